@@ -1,0 +1,2 @@
+module com.zoho.yali.component.table.column {
+}

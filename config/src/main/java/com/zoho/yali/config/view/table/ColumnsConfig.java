@@ -1,0 +1,4 @@
+package com.zoho.yali.config.view.table;
+
+public record ColumnsConfig(String alias) {
+}

@@ -1,0 +1,4 @@
+package com.zoho.yali.core.types.uicontrol;
+
+public class TypeValueTransformationException extends Exception {
+}

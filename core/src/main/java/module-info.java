@@ -1,0 +1,7 @@
+module com.zoho.yali.core {
+
+  exports com.zoho.yali.core.i18n;
+  exports com.zoho.yali.core.util;
+  exports com.zoho.yali.core.view;
+
+}
