@@ -48,7 +48,7 @@ public class CurrencyColumnExample {
     }
     try {
       System.out.println("filter: "+transformer.transformCondition("amount", args[2], "GREATER_EQUAL", Types.DECIMAL));
-    } catch (RuntimeException e) {
+    } catch (Exception e) {
       System.out.println("filter refused: "+e);
     }
     JSONObject schema = new JSONObject(

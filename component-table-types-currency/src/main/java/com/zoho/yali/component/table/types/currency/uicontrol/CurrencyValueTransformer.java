@@ -125,12 +125,15 @@ public class CurrencyValueTransformer extends SimpleValueTransformer<BigDecimal,
     Locale locale = I18NUtil.getLocale();
     CurrencyTypeConfig currencyConfig = getTypeDef().config();
     String currencyCode = currencyConfig.currencyCode();
-    CurrencyUnit currency = CurrencyUnit.of(currencyCode);
+    CurrencyUnit currency = currencyCode == null && hasCurrencyCodeProvider ? CurrencyUnit.of(Locale.getDefault()) : CurrencyUnit.of(currencyCode);
     MoneyFormatter mFmt = getParserFormatter(locale,currency);
     MoneyParseContext parsed = mFmt.parse(val,0);
+    if(!parsed.isFullyParsed()) {
+      throw new TypeValueTransformationException();
+    }
     // The parser reads no currency field, so the currency is set here before converting.
     parsed.setCurrency(currency);
-    Money currencyVal  = parsed.toBigMoney().toMoney();
+    Money currencyVal  = parsed.toBigMoney().toMoney(RoundingMode.HALF_UP);
     return currencyVal.getAmount();
     
   }

@@ -95,6 +95,7 @@ class CurrencyDataTypeTest {
     assertEquals("$ 5.00", render(transformer("USD", null, provider), "amount", 5));
     Locale.setDefault(Locale.JAPAN);
     assertEquals("¥ 5", render(transformer(null, null, provider), "amount", 5));
+    assertEquals(BigDecimal.valueOf(5), transformer(null, null, provider).unRender("4.5"));
   }
 
   @Test
