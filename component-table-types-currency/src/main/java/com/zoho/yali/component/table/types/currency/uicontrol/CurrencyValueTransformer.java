@@ -92,18 +92,18 @@ public class CurrencyValueTransformer extends SimpleValueTransformer<BigDecimal,
     
     // Amounts are rounded HALF_UP to the currency's decimal places, e.g. USD 12.345 becomes 12.35.
     if(value instanceof Long) {
-      m = Money.of(cu, ((Long)value).longValue(), RoundingMode.HALF_UP);
+      m = Money.of(cu, (Long) value, RoundingMode.HALF_UP);
     }
     else if(value instanceof Integer) {
-      m = Money.of(cu, ((Integer)value).intValue(), RoundingMode.HALF_UP);
+      m = Money.of(cu, (Integer) value, RoundingMode.HALF_UP);
     }
     else if (value instanceof BigDecimal) {
-      m = Money.of(cu, ((BigDecimal)value), RoundingMode.HALF_UP);
+      m = Money.of(cu, (BigDecimal) value, RoundingMode.HALF_UP);
     } else if (value instanceof Double) {
-        m = Money.of(cu, ((Double)value).doubleValue(), RoundingMode.HALF_UP);
+        m = Money.of(cu, (Double) value, RoundingMode.HALF_UP);
     }
     else if (value instanceof Float) {
-        m = Money.of(cu, ((Float)value).floatValue(), RoundingMode.HALF_UP);
+        m = Money.of(cu, (Float) value, RoundingMode.HALF_UP);
     }
     else {
       // Null and non-numeric values fall back to the plain rendering.
@@ -149,7 +149,7 @@ public class CurrencyValueTransformer extends SimpleValueTransformer<BigDecimal,
       // Indian grouping: first group of 3 digits, then groups of 2
       moneyFmtBuilder.appendCurrencySymbolLocalized()
       .appendLiteral("  ")
-      .appendAmount(MoneyAmountStyle.ASCII_DECIMAL_POINT_GROUP3_COMMA.withExtendedGroupingSize(Integer.valueOf(2)));
+      .appendAmount(MoneyAmountStyle.ASCII_DECIMAL_POINT_GROUP3_COMMA.withExtendedGroupingSize(2));
     }
     else {
       moneyFmtBuilder.appendCurrencySymbolLocalized()
