@@ -113,8 +113,7 @@ public class CurrencyValueTransformer extends SimpleValueTransformer<BigDecimal,
     // The optional scale rounds again after currency rounding. Money keeps the currency's
     // decimals, so scale 0 turns USD 12.35 into 12.00.
     if(currencyConfig.scale() != null) {
-      Integer scale = currencyConfig.scale();
-      m = m.rounded(scale, RoundingMode.HALF_UP);
+      m = m.rounded(currencyConfig.scale(), RoundingMode.HALF_UP);
     }
     ctx.setTransformedValue(moneyFmt.print(m));
   }
@@ -133,8 +132,7 @@ public class CurrencyValueTransformer extends SimpleValueTransformer<BigDecimal,
     }
     // The parser reads no currency field, so the currency is set here before converting.
     parsed.setCurrency(currency);
-    Money currencyVal  = parsed.toBigMoney().toMoney(RoundingMode.HALF_UP);
-    return currencyVal.getAmount();
+    return parsed.toBigMoney().toMoney(RoundingMode.HALF_UP).getAmount();
     
   }
 
